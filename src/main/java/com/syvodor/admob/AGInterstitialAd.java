@@ -27,11 +27,12 @@ public class AGInterstitialAd {
     private final long mCallbackAddr;
     private InterstitialAd mInterstitialAd;
     /**
-     * Set only from the load and show callbacks, which run after the posted UI-thread work. They
-     * are read both on the calling thread and on the UI thread.
+     * Set from LoadAd and from the load and show callbacks, which run after the posted UI-thread
+     * work. They are read both on the calling thread and on the UI thread, so they are volatile.
      */
-    private boolean loaded = false;
-    private boolean shown = false;
+    private volatile boolean loading = false;
+    private volatile boolean loaded = false;
+    private volatile boolean shown = false;
 
     public AGInterstitialAd(@NonNull Activity activity,
                             @NonNull String adUnitId,
@@ -57,12 +58,14 @@ public class AGInterstitialAd {
     }
 
     public void LoadAd() {
-        // This guard runs on the calling thread before anything is posted. A rejected load reports
-        // error code 0, which the native side receives like any failure code.
-        if (loaded || shown) {
+        // This guard runs on the calling thread before anything is posted, and a load in flight
+        // counts as loaded. A rejected load reports error code 0, which the native side receives
+        // like any failure code.
+        if (loading || loaded || shown) {
             onAdFailedToLoadCallback(mCallbackAddr, 0,"Can't load the ad that was already loaded/shown. Create and load a new ad.");
             return;
         }
+        loading = true;
         // Loading starts on the UI thread, and the result arrives asynchronously through the
         // callback below.
         mActivity.runOnUiThread(new Runnable() {
@@ -86,6 +89,7 @@ public class AGInterstitialAd {
 
                             @Override
                             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                                loading = false;
                                 int errVal = loadAdError.getCode();
                                 String err = String.format("Interstitial Ad failed to load. Error: %s", AGUtils.getErrorReason(errVal));
                                 onAdFailedToLoadCallback(mCallbackAddr, errVal, err);

@@ -27,14 +27,16 @@ public class AGRewardedAd {
     private final String mAdUnitId;
     private final long mCallbackAddr;
     RewardedAd mRewardedAd;
-    private String mRewardType = "";
+    private volatile String mRewardType = "";
     /**
      * These hold the load-time reward item's values. They start as an empty string and 0 until a
-     * load succeeds.
+     * load succeeds. They and the flags are written on the UI thread and read on the calling
+     * thread, so they are volatile.
      */
-    private int mRewardAmount = 0;
-    private boolean loaded = false;
-    private boolean shown = false;
+    private volatile int mRewardAmount = 0;
+    private volatile boolean loading = false;
+    private volatile boolean loaded = false;
+    private volatile boolean shown = false;
 
     public AGRewardedAd(@NonNull Activity activity,
                         @NonNull String adUnitId,
@@ -70,11 +72,13 @@ public class AGRewardedAd {
     }
 
     public void LoadAd() {
-        // Checked on the calling thread before posting. A rejected load reports error code 0.
-        if (loaded || shown) {
+        // Checked on the calling thread before posting; a load in flight counts as loaded. A
+        // rejected load reports error code 0.
+        if (loading || loaded || shown) {
             onAdFailedToLoadCallback(mCallbackAddr, 0,"Can't load the ad that was already loaded/shown. Create and load a new ad.");
             return;
         }
+        loading = true;
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -103,6 +107,7 @@ public class AGRewardedAd {
 
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                        loading = false;
                         int errVal = loadAdError.getCode();
                         String err = String.format("Rewarded Ad failed to load. Error: %s", AGUtils.getErrorReason(errVal));
                         onAdFailedToLoadCallback(mCallbackAddr, errVal, err);
