@@ -30,8 +30,8 @@ public class AGRewardedAd {
     private volatile String mRewardType = "";
     /**
      * These hold the load-time reward item's values. They start as an empty string and 0 until a
-     * load succeeds. They and the flags are written on the UI thread and read on the calling
-     * thread, so they are volatile.
+     * load succeeds. They and the flags are shared between the UI thread and the calling thread,
+     * so they are volatile.
      */
     private volatile int mRewardAmount = 0;
     private volatile boolean loading = false;
