@@ -1,12 +1,5 @@
 package com.syvodor.admob;
 
-import L.a_2;
-import L.b_2;
-import L.c;
-import L.d_2;
-import L.e_2;
-import L.f_2;
-
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -14,6 +7,12 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.epicgames.unreal.GameActivity;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Static bridge from native code to the consent calls. Request, form and privacy-options results
@@ -31,26 +30,26 @@ public class AGConsent {
 
     // region Consent info update
 
-    private static void requestConsentInfoUpdate(d_2 params) {
+    private static void requestConsentInfoUpdate(ConsentRequestParameters params) {
         // Looked up again from the current GameActivity on every call. This class keeps no consent
         // state of its own.
-        f_2 consentInfo = f_2.a(GameActivity.Get());
+        ConsentInformation consentInfo = UserMessagingPlatform.getConsentInformation(GameActivity.Get());
         consentInfo.requestConsentInfoUpdate(
                 GameActivity.Get(),
                 params,
-                new c.b_2() {
+                new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
                     @Override
                     public void onConsentInfoUpdateSuccess() {
                         onConsentInfoUpdate();
 
                     }
                 },
-                new c.a_2() {
+                new ConsentInformation.OnConsentInfoUpdateFailureListener() {
                     @Override
-                    public void onConsentInfoUpdateFailure(e_2 formError) {
+                    public void onConsentInfoUpdateFailure(FormError formError) {
                         // The error's code and message are passed to native code unchanged, with
                         // no extra formatting.
-                        onConsentInfoUpdateError(formError.a(), formError.b());
+                        onConsentInfoUpdateError(formError.getErrorCode(), formError.getMessage());
                     }
                 });
     }
@@ -60,9 +59,9 @@ public class AGConsent {
      * devices.
      */
     public static void requestConsentInfoUpdate(boolean tagForUnderAge) {
-        d_2 params = new d_2.a_2()
-                .c(tagForUnderAge)
-                .a();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+                .setTagForUnderAgeOfConsent(tagForUnderAge)
+                .build();
         requestConsentInfoUpdate(params);
     }
 
@@ -72,18 +71,18 @@ public class AGConsent {
     }
 
     public static void requestConsentInfoUpdateDebug(String[] deviceList, int debugGeography) {
-        a_2.a_3 a3 = new a_2.a_3(GameActivity.Get());
-        a3.c(debugGeography);
+        ConsentDebugSettings.Builder debugSettingsBuilder = new ConsentDebugSettings.Builder(GameActivity.Get());
+        debugSettingsBuilder.setDebugGeography(debugGeography);
         // Every entry is added. An empty array adds none, and a null array throws
         // NullPointerException before any request is made.
         for (String device : deviceList) {
-            a3.a(device);
+            debugSettingsBuilder.addTestDeviceHashedId(device);
         }
-        a_2 debugSettings = a3.b();
+        ConsentDebugSettings debugSettings = debugSettingsBuilder.build();
 
-        d_2 params = new d_2.a_2()
-                .b(debugSettings)
-                .a();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+                .setConsentDebugSettings(debugSettings)
+                .build();
 
         requestConsentInfoUpdate(params);
     }
@@ -93,17 +92,17 @@ public class AGConsent {
     // region General consent info
 
     public static void resetConsentInfo() {
-        f_2 consentInfo = f_2.a(GameActivity.Get());
+        ConsentInformation consentInfo = UserMessagingPlatform.getConsentInformation(GameActivity.Get());
         consentInfo.reset();
     }
 
     public static boolean canRequestAds() {
-        f_2 consentInfo = f_2.a(GameActivity.Get());
+        ConsentInformation consentInfo = UserMessagingPlatform.getConsentInformation(GameActivity.Get());
         return consentInfo.canRequestAds();
     }
 
     public static int getConsentStatus() {
-        f_2 consentInfo = f_2.a(GameActivity.Get());
+        ConsentInformation consentInfo = UserMessagingPlatform.getConsentInformation(GameActivity.Get());
         return consentInfo.getConsentStatus();
     }
 
@@ -124,14 +123,14 @@ public class AGConsent {
         GameActivity.Get().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                f_2.b(GameActivity.Get(), new b_2.a_2() {
+                UserMessagingPlatform.loadAndShowConsentFormIfRequired(GameActivity.Get(), new ConsentForm.OnConsentFormDismissedListener() {
                     @Override
-                    public void onConsentFormDismissed(@Nullable e_2 formError) {
+                    public void onConsentFormDismissed(@Nullable FormError formError) {
                         // A null error means the form closed normally. Any non-null error is
                         // logged as "code: message" and then forwarded.
                         if (formError != null) {
-                            Log.w(AGConsent.class.getName(), String.format("%s: %s", formError.a(), formError.b()));
-                            onFormError(formError.a(), formError.b());
+                            Log.w(AGConsent.class.getName(), String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
+                            onFormError(formError.getErrorCode(), formError.getMessage());
                         } else {
                             onFormDismissed();
                         }
@@ -142,9 +141,9 @@ public class AGConsent {
     }
 
     public static boolean isPrivacyOptionsRequired() {
-        f_2 consentInfo = f_2.a(GameActivity.Get());
+        ConsentInformation consentInfo = UserMessagingPlatform.getConsentInformation(GameActivity.Get());
         // True only for REQUIRED. Every other status reads as not required.
-        return consentInfo.getPrivacyOptionsRequirementStatus() == c.c_2.REQUIRED;
+        return consentInfo.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
     }
 
     public static void showPrivacyOptionsForm() {
@@ -153,11 +152,11 @@ public class AGConsent {
         GameActivity.Get().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                f_2.c(GameActivity.Get(), new b_2.a_2() {
+                UserMessagingPlatform.showPrivacyOptionsForm(GameActivity.Get(), new ConsentForm.OnConsentFormDismissedListener() {
                     @Override
-                    public void onConsentFormDismissed(@Nullable e_2 formError) {
+                    public void onConsentFormDismissed(@Nullable FormError formError) {
                         if (formError != null) {
-                            onPrivacyOptionsFormError(formError.a(), formError.b());
+                            onPrivacyOptionsFormError(formError.getErrorCode(), formError.getMessage());
                         } else {
                             onPrivacyOptionsFormDismissed();
                         }

@@ -1,8 +1,7 @@
-// Stand-in for the consent SDK's form error (FormError), under the name that AGConsent imports.
-// The consent SDK is not served here; see README.
-package L;
+// Stand-in for the consent SDK's FormError. The consent SDK is not served here; see README.
+package com.google.android.ump;
 
-public class e_2 {
+public class FormError {
     /** The consent SDK's error codes. */
     static final int INTERNAL_ERROR = 1;
     static final int INVALID_OPERATION = 3;
@@ -10,16 +9,16 @@ public class e_2 {
     private final int code;
     private final String message;
 
-    e_2(int code, String message) {
+    FormError(int code, String message) {
         this.code = code;
         this.message = message;
     }
 
-    public int a() {
+    public int getErrorCode() {
         return code;
     }
 
-    public String b() {
+    public String getMessage() {
         return message;
     }
 }
